@@ -1,0 +1,11 @@
+package air.com.antonioadev.zombiekickssoccer;
+
+/**
+ * Prints the fixed version label to standard output and nothing else.
+ */
+public class GetVersionCode {
+    public static void main(String[] args) {
+        String label1 = "1.0.0";
+        System.out.println(label1);
+    }
+}
