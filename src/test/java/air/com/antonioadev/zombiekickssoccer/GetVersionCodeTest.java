@@ -1,0 +1,23 @@
+package air.com.antonioadev.zombiekickssoccer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class GetVersionCodeTest {
+    @Test
+    public void printsTheVersionLabel() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            GetVersionCode.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("1.0.0" + System.lineSeparator(), printed.toString());
+    }
+}

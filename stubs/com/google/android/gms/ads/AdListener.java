@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdListener: the callbacks, doing nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
