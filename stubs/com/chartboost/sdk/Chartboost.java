@@ -121,9 +121,12 @@ public class Chartboost {
                 cached.add(location);
             }
             Log.i(TAG, kind + (online ? " cached: " : " failed to cache: ") + location);
-            if (cached == interstitials && online) {
+            if (cached != interstitials) {
+                return;
+            }
+            if (online) {
                 delegate.didCacheInterstitial(location);
-            } else if (cached == interstitials) {
+            } else {
                 delegate.didFailToLoadInterstitial(location, CBError.CBImpressionError.INTERNET_UNAVAILABLE);
             }
         });
