@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -266,8 +267,8 @@ public class BrivariaContext extends FREContext{
     }
 
     public void Admob_AdBanner(){
-        // A banner already on screen is destroyed before a new one replaces it.
-        if(gView!=null){
+        // The last banner, shown or still loading, is destroyed before a new one replaces it.
+        if(adView!=null){
             RemoveAdsView();
         }
         adView = new AdView(getActivity());
@@ -308,6 +309,7 @@ public class BrivariaContext extends FREContext{
     public void RemoveAdsView(){
         if(adView!=null){
             adView.destroy();
+            if(gView!=null) ((ViewGroup)gView.getParent()).removeView(gView);
             adView = null;
             gView = null;
         }

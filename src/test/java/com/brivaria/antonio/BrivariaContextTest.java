@@ -94,18 +94,19 @@ public class BrivariaContextTest {
         int[] positions = {0, 1, 2, 3, 4, 5, -1};
         for (int i = 0; i < positions.length; i++) {
             host.call("ad_para2", positions[i]);
-            assertEquals(i, content.getChildCount());
+            assertEquals(0, content.getChildCount());
             run(0);
-            LayoutParams params = (LayoutParams) content.getChildAt(i).getLayoutParams();
+            assertEquals(1, content.getChildCount());
+            LayoutParams params = (LayoutParams) content.getChildAt(0).getLayoutParams();
             assertEquals(gravities[Math.min(i, 5)], params.gravity);
             assertEquals(640, params.width);
             assertEquals(100, params.height);
-            assertEquals(0.8f, content.getChildAt(i).getAlpha(), 0f);
+            assertEquals(0.8f, content.getChildAt(0).getAlpha(), 0f);
             assertEquals(i, count("AdMob", "banner destroyed"));
         }
         host.call("ad_para2", "top");
         run(0);
-        assertEquals(positions.length, content.getChildCount());
+        assertEquals(1, content.getChildCount());
     }
 
     @Test
