@@ -268,9 +268,7 @@ public class BrivariaContext extends FREContext{
 
     public void Admob_AdBanner(){
         // The last banner, shown or still loading, is destroyed before a new one replaces it.
-        if(adView!=null){
-            RemoveAdsView();
-        }
+        RemoveAdsView();
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
