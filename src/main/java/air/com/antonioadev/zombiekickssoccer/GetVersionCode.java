@@ -5,7 +5,6 @@ package air.com.antonioadev.zombiekickssoccer;
  */
 public class GetVersionCode {
     public static void main(String[] args) {
-        String label1 = "1.0.0";
-        System.out.println(label1);
+        System.out.println("1.0.0");
     }
 }
