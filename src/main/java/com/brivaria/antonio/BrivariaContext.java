@@ -287,7 +287,7 @@ public class BrivariaContext extends FREContext{
                     int diHeight = 50;
                     float density = getActivity().getResources().getDisplayMetrics().density;
                     // Converts 320x50 dp to pixels. For example, a density of 2.0 gives 640x100.
-                    FrameLayout.LayoutParams imLayoutParams = new android.widget.FrameLayout.LayoutParams((int)(diWidth *density), (int)(diHeight * density));
+                    FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams((int)(diWidth *density), (int)(diHeight * density));
 
                     imLayoutParams.gravity = ad_position;
                     // setAlpha exists only from API 11.
@@ -333,7 +333,7 @@ public class BrivariaContext extends FREContext{
                 ad_position =  Gravity.LEFT | Gravity.BOTTOM;//left + bottom
                 break;
             case 4:
-                ad_position = Gravity.CENTER | Gravity.BOTTOM; ;//center + bottom
+                ad_position = Gravity.CENTER | Gravity.BOTTOM;//center + bottom
                 break;
             default:
                 ad_position = Gravity.RIGHT |  Gravity.BOTTOM;//right + bottom
