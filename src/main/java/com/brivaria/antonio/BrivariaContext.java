@@ -291,7 +291,7 @@ public class BrivariaContext extends FREContext{
 
                     imLayoutParams.gravity = ad_position;
                     // setAlpha exists only from API 11.
-                    if(Build.VERSION.SDK_INT >= 11) adView.setAlpha(0.8f);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) adView.setAlpha(0.8f);
 
                     getActivity().addContentView(adView, imLayoutParams);
                     adView.setVisibility(View.VISIBLE);
